@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entry that can be marked removed (RemovedEntry). */
+public class Entry {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The answer to one method call. */
+public interface Result {
+    void success(Object value);
+
+    void notImplemented();
+}
