@@ -8,9 +8,8 @@ import java.util.ArrayDeque;
 import java.util.Map;
 
 /**
- * Stand-in for the Flutter engine, which runs the Dart side and is not rebuilt here. The activity
- * registers its method channel handler and sends key events through it; whoever plays the Dart
- * side calls methods through it and answers the key events that wait.
+ * Stand-in for the Flutter engine, not rebuilt here: the activity registers its handler and sends
+ * key events through it; whoever plays the Dart side calls methods and answers key events.
  */
 public final class FlutterEngine {
     private MethodCallHandler handler;
@@ -29,7 +28,6 @@ public final class FlutterEngine {
         keyReplies.add(reply);
     }
 
-    /** Answers the oldest waiting key event with the Dart side's reply, e.g. {"handled": true}. */
     public void replyToKeyEvent(Object reply) {
         keyReplies.poll().onKeyEventReply(reply);
     }

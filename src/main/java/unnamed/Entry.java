@@ -1,5 +1,4 @@
 package unnamed;
 
-/** An entry that can be marked removed (RemovedEntry). */
 public class Entry {
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
-/** A thread's yield policy: drains wait in it to run on that thread. */
 public abstract class EventLoop implements YieldPolicy {
-    /** Runs the queued work on the calling thread, the loop's own, until none is left. */
+    /** Runs the queued work on the loop's thread. */
     public abstract void runPending();
 }

@@ -15,7 +15,6 @@ import java.security.cert.CertificateException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-/** The app's AES key in the Android keystore, made on first use. */
 public final class KeyStoreHelper {
     private static final String ALIAS = "nexus.secrets";
 
@@ -24,10 +23,9 @@ public final class KeyStoreHelper {
                    NoSuchProviderException, UnrecoverableEntryException, CertificateException {
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);
-        if (keyStore.containsAlias(ALIAS)) {
-            return ((KeyStore.SecretKeyEntry) keyStore.getEntry(ALIAS, null)).getSecretKey();
-        }
-        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        SecretKey key = (SecretKey) keyStore.getKey(ALIAS, null);
+        if (key != null) return key;
+        KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         generator.init(new KeyGenParameterSpec.Builder(ALIAS,
                 KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                 .setBlockModes(KeyProperties.BLOCK_MODE_GCM)

@@ -4,7 +4,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class MapUtils {
-    // Keeps the order given.
     public static Map<String, Object> mapOf(Param[] params) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (Param param : params) map.put(param.first, param.second);

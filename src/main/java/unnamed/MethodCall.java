@@ -6,31 +6,25 @@ import android.os.Bundle;
 import java.util.Map;
 
 /**
- * A method call from the Dart side: data is the method name. Also the custom-tab intent builder,
- * whose data is the VIEW intent and whose build() gives that intent with its start options.
+ * A call from the Dart side: data is the method name, options its arguments map. Or a custom-tab
+ * builder: data is the VIEW intent, and options the start Bundle once built (none: null).
  */
 public final class MethodCall {
     public final Object data;
     public final Object options;
-    private final Map<String, ?> arguments;
 
-    public MethodCall(String method, Map<String, ?> arguments) {
-        this(method, null, arguments);
+    public MethodCall(Object data, Object options) {
+        this.data = data;
+        this.options = options;
     }
 
     /** A custom-tab builder; 4 is the one kind made here. */
     public MethodCall(int kind) {
-        this(new Intent(Intent.ACTION_VIEW), null, null);
-    }
-
-    private MethodCall(Object data, Object options, Map<String, ?> arguments) {
-        this.data = data;
-        this.options = options;
-        this.arguments = arguments;
+        this(new Intent(Intent.ACTION_VIEW), null);
     }
 
     public Object argument(String key) {
-        return arguments == null ? null : arguments.get(key);
+        return options == null ? null : ((Map<?, ?>) options).get(key);
     }
 
     // Marks the intent as a custom tab with no session; there are no start options.
@@ -39,6 +33,6 @@ public final class MethodCall {
         Bundle session = new Bundle();
         session.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(session);
-        return new MethodCall(intent, null, null);
+        return new MethodCall(intent, null);
     }
 }

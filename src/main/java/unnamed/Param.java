@@ -1,6 +1,5 @@
 package unnamed;
 
-/** One key and value for MapUtils.mapOf. */
 public final class Param {
     public final String first;
     public final Object second;

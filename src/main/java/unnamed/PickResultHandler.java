@@ -11,10 +11,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Answers a pick: a list when multiple (empty when nothing was picked), else one value or null.
- * Each item is its file path when copied into the app's cache, else its content URI string.
- */
+/** Answers a pick with a list or one item (or null): cached file paths, or content URIs. */
 public final class PickResultHandler {
     public final Result result;
     public final boolean multiple;
@@ -35,7 +32,6 @@ public final class PickResultHandler {
         result.success(multiple ? picked : picked.isEmpty() ? null : picked.get(0));
     }
 
-    // An item that can't be read is left out.
     private static String copyToCache(Context context, Uri uri) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             File file = File.createTempFile("picked", null, context.getCacheDir());

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The answer to one method call. */
 public interface Result {
     void success(Object value);
 

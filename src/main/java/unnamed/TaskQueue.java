@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
-/** Tasks dispatched here run one at a time, in order, through a DrainTask. Safe across threads. */
+/** Runs dispatched tasks one at a time, in order; safe across threads. */
 public final class TaskQueue {
     public final YieldPolicy yieldPolicy;
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();

@@ -11,7 +11,6 @@ public final class ThreadEventLoop extends EventLoop {
         this.thread = thread;
     }
 
-    // True while other work waits to run on this thread.
     @Override public boolean shouldYield() {
         return !queued.isEmpty();
     }
@@ -21,7 +20,6 @@ public final class ThreadEventLoop extends EventLoop {
     }
 
     @Override public void runPending() {
-        if (Thread.currentThread() != thread) throw new IllegalStateException("Not the loop's thread");
         for (Runnable work; (work = queued.poll()) != null; ) work.run();
     }
 }

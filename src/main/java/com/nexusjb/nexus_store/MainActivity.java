@@ -21,9 +21,9 @@ import unnamed.NexusMethodHandler;
 import unnamed.PickResultHandler;
 import unnamed.Result;
 
-/** The app's one activity: the engine draws it, and its method channel runs on NexusMethodHandler. */
+/** The app's one activity; the engine draws it. */
 public class MainActivity extends Activity implements KeyEventReceiver {
-    /** The launcher aliases in the manifest; the first is the fallback. */
+    // The launcher aliases in the manifest; the first is the fallback.
     public static final List<String> iconAliases = Arrays.asList("IconDefault", "IconDark");
 
     public FlutterEngine engine;
@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements KeyEventReceiver {
         engine.setMethodCallHandler(new NexusMethodHandler(this));
     }
 
-    // The sign-in redirect answers the pending authenticate call with its URL.
+    // The sign-in redirect answers the pending call with its URL.
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Uri uri = intent.getData();
@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements KeyEventReceiver {
         }
     }
 
-    // Back from sign-in without the redirect: the pending call gets null.
+    // Back without the redirect: null.
     @Override protected void onResume() {
         super.onResume();
         if (pendingAuthResult != null) {
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements KeyEventReceiver {
 
     public void pickDocument(String[] mimeTypes, Result result) {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
-                .setType(mimeTypes[0]).putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+                .setType(mimeTypes[0]);
         pick(intent, new PickResultHandler(result, false, true));
     }
 
@@ -104,14 +104,13 @@ public class MainActivity extends Activity implements KeyEventReceiver {
         handler.onPicked(this, uris);
     }
 
-    // Each key event goes to the Dart side first; onKeyEventHandled hears its reply.
+    // Key events go to the Dart side first.
     @Override public boolean dispatchKeyEvent(KeyEvent event) {
         pendingKeys.add(event);
         engine.sendKeyEvent(event, new NexusMethodHandler(new NexusMethodHandler(this)));
         return true;
     }
 
-    // An event the Dart side left unhandled goes on to the Android views.
     @Override public void onKeyEventHandled(boolean handled) {
         KeyEvent event = pendingKeys.poll();
         if (!handled && event != null) super.dispatchKeyEvent(event);
