@@ -2,7 +2,10 @@ package unnamed;
 
 import androidx.window.sidecar.SidecarDisplayFeature;
 
-public final class FoldingFeatureFilter extends LambdaBase implements Function1 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class FoldingFeatureFilter extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * Arity 1 matches the single-argument invoke.
      */

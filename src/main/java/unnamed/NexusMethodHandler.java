@@ -30,6 +30,12 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,7 +128,7 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
                         cipher.init(Cipher.DECRYPT_MODE, KeyStoreHelper.getSecretKey(),
                                 new GCMParameterSpec(128, blob, 0, 12));
                         plain = new String(cipher.doFinal(blob, 12, blob.length - 12),
-                                TextEncoding.CHARSET);
+                                Charsets.UTF_8);
                     } catch (Exception ignored) {
                         // Any failure, such as bad Base64, a tag mismatch or a missing key, reads
                         // as an absent secret.
@@ -143,7 +149,7 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
                     // IV under the same GCM key would break confidentiality.
                     cipher.init(Cipher.ENCRYPT_MODE, KeyStoreHelper.getSecretKey());
                     byte[] iv = cipher.getIV();
-                    byte[] payload = cipher.doFinal(value.getBytes(TextEncoding.CHARSET));
+                    byte[] payload = cipher.doFinal(value.getBytes(Charsets.UTF_8));
                     // Stored as IV followed by the ciphertext.
                     byte[] blob = Arrays.copyOf(iv, iv.length + payload.length);
                     System.arraycopy(payload, 0, blob, iv.length, payload.length);
@@ -155,14 +161,14 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
             }
             case "appIcon": {
                 List<String> aliases = MainActivity.iconAliases;
-                String current = (String) kotlin.collections.a.t(aliases);
+                String current = CollectionsKt.first(aliases);
                 // An alias is current when explicitly enabled, or when left at its manifest
                 // default and it is the fallback alias. If none match, the fallback is returned.
                 for (String alias : aliases) {
                     int state = activity.getPackageManager().getComponentEnabledSetting(activity.aliasComponent(alias));
                     if (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                             || (state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
-                                    && alias.equals(kotlin.collections.a.t(aliases)))) {
+                                    && alias.equals(CollectionsKt.first(aliases)))) {
                         current = alias;
                         break;
                     }
@@ -173,7 +179,7 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
             case "setAppIcon": {
                 List<String> aliases = MainActivity.iconAliases;
                 String desired = (String) call.argument("name");
-                if (desired == null) desired = (String) kotlin.collections.a.t(aliases);
+                if (desired == null) desired = CollectionsKt.first(aliases);
                 boolean ok = false;
                 // Names outside the alias list give false without touching the package manager.
                 if (aliases.contains(desired)) {
@@ -184,7 +190,7 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
                         activity.getPackageManager().setComponentEnabledSetting(activity.aliasComponent(desired),
                                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                         for (String alias : aliases) {
-                            if (!Equality.areEqual(alias, desired)) {
+                            if (!Intrinsics.areEqual(alias, desired)) {
                                 activity.getPackageManager().setComponentEnabledSetting(activity.aliasComponent(alias),
                                         PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                             }
@@ -208,7 +214,7 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
             case "pickVideo": {
                 // Only "files" uses the document picker. Anything else, including no source, uses
                 // the media picker for one item.
-                if (Equality.areEqual(call.argument("source"), "files")) {
+                if (Intrinsics.areEqual(call.argument("source"), "files")) {
                     activity.pickDocument(new String[] { "video/*" }, result);
                 } else {
                     activity.pickMedia("video/*", 1, new PickResultHandler(result, false, false));
@@ -223,10 +229,10 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
                 return;
             }
             case "device": {
-                result.success(MapUtils.mapOf(new Param[] {
-                        new Param("os", "android"),
-                        new Param("model", Build.MODEL),
-                        new Param("android", Build.VERSION.RELEASE)}));
+                result.success(MapsKt.mapOf(new Pair[] {
+                        new Pair<>("os", "android"),
+                        new Pair<>("model", Build.MODEL),
+                        new Pair<>("android", Build.VERSION.RELEASE)}));
                 return;
             }
         }
