@@ -1,38 +1,18 @@
 package unnamed;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import java.util.Map;
 
-/**
- * A call from the Dart side: data is the method name, options its arguments map. Or a custom-tab
- * builder: data is the VIEW intent, and options the start Bundle once built (none: null).
- */
+/** A call from the Dart side: the method's name and its arguments map. */
 public final class MethodCall {
-    public final Object data;
-    public final Object options;
+    public final String method;
+    public final Map<String, ?> arguments;
 
-    public MethodCall(Object data, Object options) {
-        this.data = data;
-        this.options = options;
-    }
-
-    /** A custom-tab builder; 4 is the one kind made here. */
-    public MethodCall(int kind) {
-        this(new Intent(Intent.ACTION_VIEW), null);
+    public MethodCall(String method, Map<String, ?> arguments) {
+        this.method = method;
+        this.arguments = arguments;
     }
 
     public Object argument(String key) {
-        return options == null ? null : ((Map<?, ?>) options).get(key);
-    }
-
-    // Marks the intent as a custom tab with no session; there are no start options.
-    public MethodCall build() {
-        Intent intent = (Intent) data;
-        Bundle session = new Bundle();
-        session.putBinder("android.support.customtabs.extra.SESSION", null);
-        intent.putExtras(session);
-        return new MethodCall(intent, null);
+        return arguments == null ? null : arguments.get(key);
     }
 }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
@@ -60,7 +59,7 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
         // Every stored value lives under "nexus." plus the key. A null key maps to the bare
         // prefix, so all null-key calls share one entry.
         String storageKey = "nexus." + (key != null ? key : "");
-        switch ((String) call.data) {
+        switch (call.method) {
             case "open": {
                 String url = (String) call.argument("url");
                 result.success(activity.openUrl(url));
@@ -84,13 +83,13 @@ public final class NexusMethodHandler implements MethodCallHandler, ReplyHandler
                 activity.authHandled = false;
                 // Open the sign-in page in a custom tab, falling back to an external viewer.
                 try {
-                    MethodCall builder = new MethodCall(4);
-                    ((Intent) builder.data).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                    MethodCall customTab = builder.build();
+                    CustomTab builder = new CustomTab();
+                    builder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+                    CustomTab customTab = builder.build();
                     Uri uri = Uri.parse(url);
-                    Intent intent = (Intent) customTab.data;
+                    Intent intent = customTab.intent;
                     intent.setData(uri);
-                    activity.startActivity(intent, (Bundle) customTab.options);
+                    activity.startActivity(intent, customTab.startOptions);
                 } catch (ActivityNotFoundException ignored) {
                     // Neither a custom tab nor openUrl could launch, so the pending result is
                     // dropped and answered with null. If openUrl succeeds, the result stays
