@@ -12,23 +12,21 @@ public final class DrainTask implements Runnable {
     // Runs queued tasks in a row; after 16 of them, hands itself back when the policy asks to yield.
     @Override
     public final void run() {
-        final TaskQueue taskqueue = this.queue;
-        final YieldPolicy yieldpolicy = taskqueue.yieldPolicy;
         int n = 0;
         while (true) {
             try {
                 this.task.run();
-            } catch (Throwable localThrowable) {
-                Logger.report(LogTags.DEFAULT, localThrowable);
+            } catch (Throwable failure) {
+                Logger.report(LogTags.DEFAULT, failure);
             }
-            Runnable runnable = taskqueue.nextTask();
+            Runnable runnable = queue.nextTask();
             if (runnable == null) break;
             this.task = runnable;
             n++;
             // The counter never resets. Up to 16 tasks run before yielding is first considered,
             // then it is checked before every further task.
-            if ((n < 16) || !yieldpolicy.shouldYield()) continue;
-            yieldpolicy.reschedule(taskqueue, this);
+            if (n < 16 || !queue.yieldPolicy.shouldYield()) continue;
+            queue.yieldPolicy.reschedule(queue, this);
             break;
         }
     }

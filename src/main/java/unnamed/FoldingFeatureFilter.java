@@ -15,9 +15,9 @@ public final class FoldingFeatureFilter extends Lambda<Object> implements Functi
         super(arity);
     }
 
-    public final Boolean isFoldOrHinge(SidecarDisplayFeature it) {
+    public final Boolean isFoldOrHinge(SidecarDisplayFeature feature) {
         // Sidecar type 1 is a fold and 2 is a hinge. Any other type is filtered out.
-        return it.getType() == 1 || it.getType() == 2;
+        return feature.getType() == 1 || feature.getType() == 2;
     }
 
     @Override
